@@ -16,8 +16,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 /**
- * Shows battery figures from the battery broadcast. The receiver writes into views created in a();
- * it is registered in S() and removed in R(), and these two calls must stay paired.
+ * Shows battery figures from the battery broadcast. The receiver writes into views created in
+ * onCreateView(); it is registered in onResume() and removed in onPause(), and these two calls must
+ * stay paired.
  */
 public class BatteryInfoFragment extends Fragment {
 	/* Battery receiver info */
@@ -102,24 +103,24 @@ public class BatteryInfoFragment extends Fragment {
 	private Typeface typeface;
 
 	@Override
-	public void R() {
-		super.R();
+	public void onPause() {
+		super.onPause();
 		/* Unregister battery broadcast receiver */
-		f().unregisterReceiver(batteryReceiver);
+		getActivity().unregisterReceiver(batteryReceiver);
 	}
 
 	@Override
-	public void S() {
+	public void onResume() {
 		// The battery broadcast is sticky, so registering delivers the current values at once.
-		super.S();
+		super.onResume();
 		/* Register battery receiver */
-		f().
+		getActivity().
 				registerReceiver(batteryReceiver, new IntentFilter
 						(Intent.ACTION_BATTERY_CHANGED));
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		/* Check container is not empty */
 		if (container == null) {
 			// Without a container no view is created.
@@ -133,7 +134,7 @@ public class BatteryInfoFragment extends Fragment {
 								false
 						);
 		/* Custom font from assets */
-		typeface = Typeface.createFromAsset(f().getAssets(), "fonts/Consolas.ttf");
+		typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Consolas.ttf");
 		/* Define views */
 		batteryLevelText = (TextView) rootView.findViewById(R.id.text_batt_level);
 		batteryStatusText = (TextView) rootView.findViewById(R.id.text_batt_status);

@@ -17,8 +17,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.p;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.VideoOptions;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -29,9 +29,9 @@ import java.io.InputStreamReader;
  * Screen for tuning the six low memory killer minfree thresholds through a root shell. Sliders
  * show megabytes, while the "prefs" keys set_fa through set_ea hold page counts in kernel order.
  */
-public class MemoryActivity extends androidx.appcompat.app.d {
+public class MemoryActivity extends androidx.appcompat.app.AppCompatActivity {
 	private Typeface typeface;
-	private l adView;
+	private AdView adView;
 	private LinearLayout adLayout;
 
 	// ===========================LAYOUT===========================
@@ -81,7 +81,7 @@ public class MemoryActivity extends androidx.appcompat.app.d {
 		if (heightSize < 132) {
 			heightSize = 132;
 		}
-		adView = new l(this);
+		adView = new AdView(this);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -91,21 +91,21 @@ public class MemoryActivity extends androidx.appcompat.app.d {
 		params.setMargins(0, margin, 0, margin);
 		adView.setLayoutParams(params);
 		// On a failed load the banner is hidden so it takes no space.
-		adView.setAdListener(new com.google.android.gms.ads.b_2() {
+		adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 			@Override
-			public void a(int errorCode) {
-				super.a(errorCode);
+			public void onAdFailedToLoad(int errorCode) {
+				super.onAdFailedToLoad(errorCode);
 				adView.setVisibility(View.GONE);
 			}
 		});
-		p.a_2 videoOptionsBuilder = new p.a_2();
-		videoOptionsBuilder.a(true);
-		adView.setVideoOptions(videoOptionsBuilder.a());
+		VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+		videoOptionsBuilder.setStartMuted(true);
+		adView.setVideoOptions(videoOptionsBuilder.build());
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-		adView.setAdSize(new com.google.android.gms.ads.e(screenWidthDp, heightSize));
-		com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.d.a_2()
-				.a();
-		adView.a(adRequest);
+		adView.setAdSize(new com.google.android.gms.ads.AdSize(screenWidthDp, heightSize));
+		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+				.build();
+		adView.loadAd(adRequest);
 		adLayout.addView(adView);
 	}
 
@@ -212,7 +212,7 @@ public class MemoryActivity extends androidx.appcompat.app.d {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.memory);
-		k().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// This runs before the defaults are read below, so the sliders start from the live kernel
 		// values.
 		loadDefaultMinfree();
@@ -648,7 +648,7 @@ public class MemoryActivity extends androidx.appcompat.app.d {
 		// adView stays null when there was no network at creation, so each lifecycle call checks
 		// it.
 		if (adView != null)
-			adView.a();
+			adView.destroy();
 		super.onDestroy();
 	}
 
@@ -657,7 +657,7 @@ public class MemoryActivity extends androidx.appcompat.app.d {
 		// The checkbox state is saved on every pause and restored in onResume.
 		saveMemCheck(memCheckBox.isChecked());
 		if (adView != null)
-			adView.b();
+			adView.pause();
 		super.onPause();
 	}
 
@@ -666,7 +666,7 @@ public class MemoryActivity extends androidx.appcompat.app.d {
 		super.onResume();
 		memCheckBox.setChecked(isMemCheckSaved());
 		if (adView != null)
-			adView.c();
+			adView.resume();
 	}
 
 	private void saveMemCheck(Boolean isChecked) {

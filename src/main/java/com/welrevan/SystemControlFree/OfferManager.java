@@ -34,9 +34,17 @@ import org.json.JSONObject;
  */
 class OfferManager {
 
-    private String baseUrl = "https://apps.example/android/";
+    private String baseUrl = serverUrl();
     private Context context;
     private SharedPreferences preferences;
+
+    /**
+     * The offer server's base URL: the "offers.base_url" system property where it is set, else the
+     * release server.
+     */
+    static String serverUrl() {
+        return System.getProperty("offers.base_url", "https://apps.example/android/");
+    }
 
     OfferManager(Context context) {
         this.context = context;

@@ -78,7 +78,7 @@ public class RecommendedAppsFragment extends Fragment {
                     final String storeUrl = "market://details?id=" + entry.getKey();
                     // Builds the image URL from the same base and images/ path that OfferManager
                     // uses.
-                    final String imageUrlFinal = "https://apps.example/android/images/" + imageUrl + ".png";
+                    final String imageUrlFinal = OfferManager.serverUrl() + "images/" + imageUrl + ".png";
 
                     // The fragment may be detached by the time this runs, so rows are added only
                     // while it is attached.

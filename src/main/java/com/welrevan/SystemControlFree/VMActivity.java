@@ -22,8 +22,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.p;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.VideoOptions;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -35,7 +35,7 @@ import java.io.InputStreamReader;
  * Screen for swappiness, VFS cache pressure and a swap file. Every value passes through the
  * "prefs" file, so the root shell steps read what the controls last stored.
  */
-public class VMActivity extends androidx.appcompat.app.d {
+public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
 	/*Initialize variables*/
 	private SeekBar swapSeekBar, vcpSeekBar;
 	private Spinner swapSpinner;
@@ -45,7 +45,7 @@ public class VMActivity extends androidx.appcompat.app.d {
 	private ProgressDialog progressDialog;
 	private Typeface typeface;
 
-	private l adView;
+	private AdView adView;
 	private LinearLayout adLayout;
 
 	/**
@@ -85,7 +85,7 @@ public class VMActivity extends androidx.appcompat.app.d {
 		if(adWidth < 280){adWidth = 280;}
 		int adHeight = (int)((float)adWidth * 0.45f);
 		if(adHeight < 132){adHeight = 132;}
-		adView = new l(this);
+		adView = new AdView(this);
           		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 			LinearLayout.LayoutParams.MATCH_PARENT, 
 			LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -93,24 +93,24 @@ public class VMActivity extends androidx.appcompat.app.d {
 		params.setMargins(0, pixInDp, 0, pixInDp);
 		adView.setLayoutParams(params);
 		// This callback hides the ad view with GONE, so the ad then takes no space in the layout.
-		adView.setAdListener(new com.google.android.gms.ads.b() {
+		adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 			@Override
-			public void a(int errorCode) {
-				super.a(errorCode);
+			public void onAdFailedToLoad(int errorCode) {
+				super.onAdFailedToLoad(errorCode);
 				adView.setVisibility(View.GONE);
 			}
 		});
-		p.a builder = new p.a();
-		builder.a(true);
-		adView.setVideoOptions(builder.a());
+		VideoOptions.Builder builder = new VideoOptions.Builder();
+		builder.setStartMuted(true);
+		adView.setVideoOptions(builder.build());
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-		com.google.android.gms.ads.e adSize = new com.google.android.gms.ads.e(adWidth, adHeight);
+		com.google.android.gms.ads.AdSize adSize = new com.google.android.gms.ads.AdSize(adWidth, adHeight);
 		adView.setAdSize(adSize);
-		com.google.android.gms.ads.d.a builderRequest = new
-		com.google.android.gms.ads.d.a();
-		com.google.android.gms.ads.d adRequest = builderRequest.a();
+		com.google.android.gms.ads.AdRequest.Builder builderRequest = new
+		com.google.android.gms.ads.AdRequest.Builder();
+		com.google.android.gms.ads.AdRequest adRequest = builderRequest.build();
 		/* Start loading the ad in the background */
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 		adLayout.addView(adView);
 	}	
 	
@@ -230,7 +230,7 @@ public class VMActivity extends androidx.appcompat.app.d {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vm);
-		k().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Must run before the defaults are parsed below, because they read what it stores.
 		readSwapDefaults();
@@ -426,7 +426,7 @@ public class VMActivity extends androidx.appcompat.app.d {
 	@Override
 	public void onDestroy() { 
 		 if (adView != null) {
-		 adView.a();
+		 adView.destroy();
 	}
 		super.onDestroy();
 	}
@@ -437,7 +437,7 @@ public class VMActivity extends androidx.appcompat.app.d {
 		Boolean isChecked = vmCheckBox.isChecked();
 		saveVmCheck(isChecked);
 		if (adView != null) {
-             adView.b(); 
+             adView.pause(); 
         } 
               
 		super.onPause();
@@ -449,7 +449,7 @@ public class VMActivity extends androidx.appcompat.app.d {
 		/* Read saved value */
 		vmCheckBox.setChecked(isVmChecked());
 		if (adView != null) {
-            adView.c(); 
+            adView.resume(); 
 		 }
 	}
 
