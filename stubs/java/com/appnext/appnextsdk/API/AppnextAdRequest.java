@@ -1,11 +1,9 @@
-// Stand-in for an Appnext ads request, which no registry here serves.
+// Stand-in for an Appnext ads request, which no registry here serves. With no ad server to ask,
+// the count asked for goes nowhere.
 package com.appnext.appnextsdk.API;
 
 public class AppnextAdRequest {
-    private int count;
-
     public AppnextAdRequest setCount(int count) {
-        this.count = count;
         return this;
     }
 }
