@@ -48,6 +48,7 @@ public class CPUActivity extends AppCompatActivity {
 			String line;
 			while ((line = reader.readLine()) != null)
 				output.add(line);
+			process.destroy();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -3,6 +3,7 @@ package com.welrevan.SystemControlFree;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,14 +33,16 @@ public class MainMenuFragment extends Fragment {
     private ProgressDialog progressDialog;
     private ArrayList<String> appNames = new ArrayList<>();
     /**
-     * Set in onDestroy so that a pending AppsLoadTask does not touch the dialog or start an
-     * activity afterwards.
+     * Set in onDestroy, which also dismisses the progress dialog, so that a pending AppsLoadTask
+     * does not touch the dialog or start an activity afterwards.
      */
     private boolean destroyed = false;
 
     @Override
     public void onDestroy() {
         destroyed = true;
+        if (progressDialog != null)
+            progressDialog.dismiss();
         super.onDestroy();
     }
 
@@ -105,8 +108,8 @@ public class MainMenuFragment extends Fragment {
         appsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The progress dialog stays up until AppsLoadTask finishes, and each tap replaces
-                // the stored reference.
+                // The progress dialog stays up until AppsLoadTask finishes or the fragment is
+                // destroyed, and each tap replaces the stored reference.
                 progressDialog = ProgressDialog.show(getActivity(), getString(R.string.please_wait), getString(R.string.getting_installed_apps));
                 new AppsLoadTask().execute();
             }
@@ -135,6 +138,9 @@ public class MainMenuFragment extends Fragment {
      * Collects labels of non-system apps off the UI thread and hands them to AppsActivity.
      */
     private class AppsLoadTask extends AsyncTask<Void, Void, Void> {
+        // Taken on the UI thread when the task is made: the fragment may be detached before
+        // doInBackground runs.
+        private final PackageManager packageManager = getActivity().getPackageManager();
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -142,17 +148,17 @@ public class MainMenuFragment extends Fragment {
             appNames.clear();
 
             // Loading of all apps list happens here
-            List<ApplicationInfo> packages = getActivity().getPackageManager().getInstalledApplications(0);
+            List<ApplicationInfo> packages = packageManager.getInstalledApplications(0);
 
             for (ApplicationInfo packageInfo : packages) {
                 // FLAG_SYSTEM has the bit value 1, so this keeps only apps without the system
                 // flag.
                 if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1) {
-                    String str_label = packageInfo.loadLabel(getActivity().getPackageManager()).toString();
+                    String str_label = packageInfo.loadLabel(packageManager).toString();
                     // Skips this app, matched by its label.
                     if (!str_label.equals("System Control Free")) {
                         // Add the label of the non-system app
-                        appNames.add(packageInfo.loadLabel(getActivity().getPackageManager()).toString());
+                        appNames.add(packageInfo.loadLabel(packageManager).toString());
                     }
                 }
             }
@@ -161,8 +167,7 @@ public class MainMenuFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            // After destruction the progress dialog is left as it is and AppsActivity is not
-            // started.
+            // After destruction, which dismissed the progress dialog, AppsActivity is not started.
             if (destroyed) {
                 return;
             }

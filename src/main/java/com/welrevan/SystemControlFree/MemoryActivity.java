@@ -85,9 +85,8 @@ public class MemoryActivity extends androidx.appcompat.app.AppCompatActivity {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		// The cast applies to the density before the multiply, so a density of 2.75 gives 2 * 10 =
-		// 20 px.
-		int margin = (int) scale * 10;
+		// 10 dp in pixels, so a density of 2.75 gives 27 px.
+		int margin = (int) (scale * 10);
 		params.setMargins(0, margin, 0, margin);
 		adView.setLayoutParams(params);
 		// On a failed load the banner is hidden so it takes no space.
@@ -167,6 +166,7 @@ public class MemoryActivity extends androidx.appcompat.app.AppCompatActivity {
 					editor.commit();
 				}
 			}
+			process.destroy();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -203,6 +203,7 @@ public class MemoryActivity extends androidx.appcompat.app.AppCompatActivity {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
+			process.destroy();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

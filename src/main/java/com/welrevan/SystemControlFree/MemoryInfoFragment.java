@@ -28,7 +28,7 @@ public class MemoryInfoFragment extends Fragment {
      * Read by the background loop. Once it is true, the loop exits at its next check, up to 3 s
      * after onPause.
      */
-    private boolean paused = false;
+    private volatile boolean paused = false;
     private String memInfoText;
     private Typeface typeface;
     long freeMemMb;
@@ -87,6 +87,7 @@ public class MemoryInfoFragment extends Fragment {
 
             // Store the read values; on failure the previous values are kept
             memInfoText = stringBuilder.toString();
+            su.destroy();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -91,6 +91,7 @@ class OfferManager {
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(data);
             wr.flush();
+            wr.close();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
@@ -104,6 +105,7 @@ class OfferManager {
             }
 
             response = sb.toString();
+            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -91,14 +91,14 @@ public class RecommendedAppsFragment extends Fragment {
     }
 
     private void loadAds() {
-        // Used as (int) multiplier * N. The cast truncates the density first, so a density of 2.75
-        // gives 2 * 10 = 20 px.
+        // Used as (int) (multiplier * N) to turn N dp into pixels, so a density of 2.75 gives
+        // 27 px for 10 dp.
         float multiplier = getResources().getDisplayMetrics().density;
 
         // Add "Loading" message
         loadingLayout = new RelativeLayout(getActivity());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, (int) multiplier * 10, 0, (int) multiplier * 10);
+        layoutParams.setMargins(0, (int) (multiplier * 10), 0, (int) (multiplier * 10));
         loadingLayout.setLayoutParams(layoutParams);
         loadingLayout.setBackgroundColor(getResources().getColor(R.color.dark_grey));
         listLayout.addView(loadingLayout);
@@ -106,7 +106,7 @@ public class RecommendedAppsFragment extends Fragment {
         loadingText = new TextView(getActivity());
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        layoutParams2.setMargins(0, (int) multiplier * 20, 0, (int) multiplier * 20);
+        layoutParams2.setMargins(0, (int) (multiplier * 20), 0, (int) (multiplier * 20));
         loadingText.setLayoutParams(layoutParams2);
         loadingText.setText(getString(R.string.loading));
         loadingText.setTextColor(getResources().getColor(R.color.light_blue));
@@ -122,15 +122,18 @@ public class RecommendedAppsFragment extends Fragment {
             return;
         }
 
-        // Try to load Appnext ads
+        // Try to load Appnext ads. A client of an earlier view of this fragment is finished first.
+        if (appnextApi != null)
+            appnextApi.finish();
         appnextApi = new AppnextAPI(getActivity(), "YOUR_APPNEXT_PLACEMENT_ID");
         appnextApi.setAdListener(new AppnextAPI.AppnextAdListener() {
             @Override
             public void onAdsLoaded(ArrayList<AppnextAd> appnextAdArrayList) {
-                // An empty result returns here, so the loading row stays and no fallback offers
-                // are added.
+                // An empty result is handled as an error: the fallback offers replace the loading
+                // row.
                 if (appnextAdArrayList.size() == 0) {
                     // No ads loaded
+                    onError("No ads");
                     return;
                 }
 
@@ -197,7 +200,7 @@ public class RecommendedAppsFragment extends Fragment {
         // Container for one app entry
         RelativeLayout linearLayout = new RelativeLayout(getActivity());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, (int) multiplier * 5, 0, (int) multiplier * 5);
+        layoutParams.setMargins(0, (int) (multiplier * 5), 0, (int) (multiplier * 5));
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.setBackgroundColor(getResources().getColor(R.color.dark_grey));
         listLayout.addView(linearLayout);
@@ -209,7 +212,7 @@ public class RecommendedAppsFragment extends Fragment {
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams2.setMargins((int) multiplier * 10, 0, 0, 0);
+        layoutParams2.setMargins((int) (multiplier * 10), 0, 0, 0);
         imageView.setLayoutParams(layoutParams2);
         if (appnextAd != null) {
             new ThumbnailLoader(getActivity(), imageView, true).execute(appnextAd.getImageURL());
@@ -222,7 +225,7 @@ public class RecommendedAppsFragment extends Fragment {
         installButton.setId(nextFreeId(1));
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams3.setMargins(0, (int) multiplier * 20, (int) multiplier * 10, (int) multiplier * 20);
+        layoutParams3.setMargins(0, (int) (multiplier * 20), (int) (multiplier * 10), (int) (multiplier * 20));
         installButton.setLayoutParams(layoutParams3);
         installButton.setText(getString(R.string.install));
         installButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -246,7 +249,7 @@ public class RecommendedAppsFragment extends Fragment {
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams4.addRule(RelativeLayout.RIGHT_OF, imageView.getId());
         layoutParams4.addRule(RelativeLayout.LEFT_OF, installButton.getId());
-        layoutParams4.setMargins((int) multiplier * 10, (int) multiplier * 5, (int) multiplier * 10, 0);
+        layoutParams4.setMargins((int) (multiplier * 10), (int) (multiplier * 5), (int) (multiplier * 10), 0);
         textView.setLayoutParams(layoutParams4);
         textView.setSingleLine(true);
         textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -261,7 +264,7 @@ public class RecommendedAppsFragment extends Fragment {
         layoutParams5.addRule(RelativeLayout.RIGHT_OF, imageView.getId());
         layoutParams5.addRule(RelativeLayout.LEFT_OF, installButton.getId());
         layoutParams5.addRule(RelativeLayout.BELOW, textView.getId());
-        layoutParams5.setMargins((int) multiplier * 10, (int) multiplier * 10, (int) multiplier * 10, (int) multiplier * 10);
+        layoutParams5.setMargins((int) (multiplier * 10), (int) (multiplier * 10), (int) (multiplier * 10), (int) (multiplier * 10));
         textView2.setLayoutParams(layoutParams5);
         textView2.setMaxLines(2);
         textView2.setTextColor(getResources().getColor(R.color.white));

@@ -82,9 +82,8 @@ public class SDActivity extends AppCompatActivity
 		
 		adView=new AdView(this);
 		LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		// Density is truncated to int before scaling, so density 2.75 gives a 20 px margin, not
-		// 27.5.
-		lp.setMargins(0, 10*(int)size, 0, 10*(int)size);
+		// 10 dp in pixels, so density 2.75 gives a 27 px margin.
+		lp.setMargins(0, (int)(10*size), 0, (int)(10*size));
 		
 		adView.setLayoutParams(lp);
 		
@@ -185,6 +184,7 @@ public class SDActivity extends AppCompatActivity
 				editor.putString("def_scheds", builder.toString());
 				editor.commit();
 			}
+			runtime.destroy();
 
 		}
 		catch (IOException e) 
@@ -228,6 +228,7 @@ public class SDActivity extends AppCompatActivity
 			catch (InterruptedException e) {
 				e.printStackTrace();
 			}
+			runtime.destroy();
 		}
 		catch (IOException e) 
 		{

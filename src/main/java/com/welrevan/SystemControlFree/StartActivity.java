@@ -28,7 +28,7 @@ import java.io.File;
 public class StartActivity extends AppCompatActivity
 {
 	private boolean rootCheckNeeded=true,busyboxMissing=true,loading,returnedFromMarket=false;
-	private boolean storageGranted=false,locationGranted=false,accountsGranted=false;
+	private volatile boolean storageGranted=false,locationGranted=false,accountsGranted=false;
 	private AsyncTask loadTask;
 	private OfferManager infoHelper;
 	
@@ -54,8 +54,8 @@ public class StartActivity extends AppCompatActivity
 	
 	/**
 	 * Runs on the LoadTask background thread. Each request polls every 100 ms until
-	 * onRequestPermissionsResult sets its flag. The request codes 0, 1 and 2 must match that
-	 * switch.
+	 * onRequestPermissionsResult sets its flag, or returns when onDestroy cancels the task and so
+	 * interrupts the wait. The request codes 0, 1 and 2 must match that switch.
 	 */
 	private void requestPermissions()
 	{
@@ -72,6 +72,7 @@ public class StartActivity extends AppCompatActivity
 				catch (InterruptedException e)
 				{
 					e.printStackTrace();
+					return;
 				}
 		}
 		
@@ -87,6 +88,7 @@ public class StartActivity extends AppCompatActivity
 				catch (InterruptedException e)
 				{
 					e.printStackTrace();
+					return;
 				}
 		}
 		
@@ -102,6 +104,7 @@ public class StartActivity extends AppCompatActivity
 				catch (InterruptedException e)
 				{
 					e.printStackTrace();
+					return;
 				}
 		}
 	}

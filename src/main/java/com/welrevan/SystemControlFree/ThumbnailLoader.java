@@ -57,7 +57,7 @@ class ThumbnailLoader extends AsyncTask<String, Void, Bitmap> {
 			bm = BitmapFactory.decodeStream(bis);
 			/* If thumbnail enabled  - set smaller picture  */
 			if (thumbnail) {
-				int dim = (int) scale * 50;
+				int dim = (int) (scale * 50);
 				// extractThumbnail center-crops the image to a dim x dim square.
 				bm = ThumbnailUtils.extractThumbnail(bm, dim, dim);
 			}

@@ -89,7 +89,7 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
           		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 			LinearLayout.LayoutParams.MATCH_PARENT, 
 			LinearLayout.LayoutParams.WRAP_CONTENT);
-		int pixInDp = (int) scale * 10;
+		int pixInDp = (int) (scale * 10);
 		params.setMargins(0, pixInDp, 0, pixInDp);
 		adView.setLayoutParams(params);
 		// This callback hides the ad view with GONE, so the ad then takes no space in the layout.
@@ -148,6 +148,7 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
 				}
 				read_i++;
 			}
+			process.destroy();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -179,6 +180,7 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
 			} catch (InterruptedException iex) {
 				iex.printStackTrace();
 			}
+			process.destroy();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -221,6 +223,7 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
 			} catch (InterruptedException iex) {
 				iex.printStackTrace();
 			}
+			process.destroy();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -408,7 +411,7 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
 		
 		/**
 		 * Runs the su commands off the main thread. The dialog shown on confirm stays up until
-		 * they finish.
+		 * they finish, or until the screen is destroyed.
 		 */
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -428,6 +431,10 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
 		 if (adView != null) {
 		 adView.destroy();
 	}
+		// A pending ApplySettingsTask's dismiss then finds the dialog already gone.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 

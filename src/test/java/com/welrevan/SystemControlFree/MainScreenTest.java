@@ -2,6 +2,7 @@ package com.welrevan.SystemControlFree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,18 +12,25 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+
+import com.appnext.appnextsdk.API.AppnextAPI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -77,6 +85,19 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void leavingTheMainScreenWhileTheAppsLoadStartsNoScreen() {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ActivityController<MainParentActivity> main = Robolectric.buildActivity(MainParentActivity.class).setup();
+        main.get().findViewById(R.id.btn_apps).performClick();
+        main.pause().stop().destroy();
+
+        background.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main.get()).peekNextStartedActivity());
+    }
+
+    @Test
     public void theRecommendedPageListsOffersOfAppsNotInstalled() throws InterruptedException {
         OfferManager manager = new OfferManager(RuntimeEnvironment.getApplication());
         installApp("com.example.musicplayer", "Music Player", 0, true);
@@ -88,6 +109,26 @@ public class MainScreenTest extends AppTestBase {
         List<String> titles = rowTitles(list);
         titles.sort(null);
         assertEquals(Arrays.asList("Chess Club", "Task Notes", "Weather Now"), titles);
+    }
+
+    @Test
+    public void anEmptyAnswerOfTheAdNetworkListsTheServerOffers() throws Exception {
+        OfferManager manager = new OfferManager(RuntimeEnvironment.getApplication());
+        MainParentActivity.offers = manager.parseOffers(manager.downloadOffers());
+        MainParentActivity main = Robolectric.buildActivity(MainParentActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(3, false);
+        AppnextAPI ads = null;
+        for (Fragment page : main.getSupportFragmentManager().getFragments())
+            if (page instanceof RecommendedAppsFragment)
+                ads = ((RecommendedAppsFragment) page).appnextApi;
+        Field listener = AppnextAPI.class.getDeclaredField("adListener");
+        listener.setAccessible(true);
+        AppnextAPI.AppnextAdListener answer = (AppnextAPI.AppnextAdListener) listener.get(ads);
+        ads.finish(); // drops the stand-in's error answer
+
+        answer.onAdsLoaded(new ArrayList<>());
+        // the four offers, and no loading row
+        assertEquals(4, rowTitles(main.findViewById(R.id.linear_recommended_apps1)).size());
     }
 
     @Test

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -31,6 +33,17 @@ public class StartActivityTest extends AppTestBase {
         assertEquals(MainParentActivity.class.getName(), shadowOf(start.get()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.get().isFinishing());
         assertEquals(4, MainParentActivity.offers.size());
+    }
+
+    @Test
+    public void aStartLeftWhileAPermissionIsAskedLetsTheNextStartGoOn() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<StartActivity> first = Robolectric.buildActivity(StartActivity.class).setup();
+        waitFor(() -> shadowOf(first.get()).getLastRequestedPermission() != null);
+        first.pause().stop().destroy();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        busyboxDialog(Robolectric.buildActivity(StartActivity.class).setup());
     }
 
     @Test
