@@ -27,8 +27,8 @@ public class CPUActivity extends AppCompatActivity {
 	private Spinner spinnerGovernor, spinnerMin, spinnerMax;
 
 	/**
-	 * Writes the lines to one su session, then "exit", and returns its output lines; none when su
-	 * cannot start.
+	 * Writes the lines to one su session, then "exit", and returns its output lines; null when su
+	 * cannot be started or written to.
 	 */
 	private List<String> runAsRoot(String... lines) {
 		List<String> output = new ArrayList<>();
@@ -51,6 +51,7 @@ public class CPUActivity extends AppCompatActivity {
 			process.destroy();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return output;
 	}
@@ -59,8 +60,8 @@ public class CPUActivity extends AppCompatActivity {
 	 * Fills the spinner with the space-separated values and selects the current one.
 	 */
 	private void fillSpinner(Spinner spinner, List<String> output, int listLine, int currentLine) {
-		String list = output.size() > listLine ? output.get(listLine).trim() : "";
-		String current = output.size() > currentLine ? output.get(currentLine).trim() : "";
+		String list = output != null && output.size() > listLine ? output.get(listLine).trim() : "";
+		String current = output != null && output.size() > currentLine ? output.get(currentLine).trim() : "";
 		String[] values = list.split("\\s+");
 		spinner.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_text, values));
 		for (int i = 0; i < values.length; i++)
@@ -98,11 +99,11 @@ public class CPUActivity extends AppCompatActivity {
 		buttonConf.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				runAsRoot(
+				if (runAsRoot(
 						"echo \"" + spinnerGovernor.getSelectedItem() + "\" > " + CPUFREQ + "scaling_governor",
 						"echo \"" + spinnerMin.getSelectedItem() + "\" > " + CPUFREQ + "scaling_min_freq",
-						"echo \"" + spinnerMax.getSelectedItem() + "\" > " + CPUFREQ + "scaling_max_freq");
-				Toast.makeText(CPUActivity.this, "Applied", Toast.LENGTH_SHORT).show();
+						"echo \"" + spinnerMax.getSelectedItem() + "\" > " + CPUFREQ + "scaling_max_freq") != null)
+					Toast.makeText(CPUActivity.this, "Applied", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

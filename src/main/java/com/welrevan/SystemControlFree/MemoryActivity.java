@@ -174,9 +174,9 @@ public class MemoryActivity extends androidx.appcompat.app.AppCompatActivity {
 
 	/**
 	 * Writes all six set_* page counts as one comma list in the same order they were read. Missing
-	 * keys are written as 0.
+	 * keys are written as 0. Returns false when su cannot be started or written to.
 	 */
-	protected void applyMinfree() {
+	protected boolean applyMinfree() {
 		SharedPreferences prefs = getSharedPreferences("prefs", 0);
 		int minfreeComponents = 6;
 		int[] apps = new int[minfreeComponents];
@@ -188,7 +188,6 @@ public class MemoryActivity extends androidx.appcompat.app.AppCompatActivity {
 		apps[5] = prefs.getInt("set_ea", 0);
 		Process process;
 		try {
-			// Failures are only logged, yet the Apply button still shows "Applied".
 			process = Runtime.getRuntime().exec("su");
 			DataOutputStream os = new DataOutputStream(
 					process.getOutputStream());
@@ -206,7 +205,9 @@ public class MemoryActivity extends androidx.appcompat.app.AppCompatActivity {
 			process.destroy();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	@Override
@@ -521,9 +522,9 @@ public class MemoryActivity extends androidx.appcompat.app.AppCompatActivity {
 		configButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				applyMinfree();
-				Toast.makeText(MemoryActivity.this, "Applied",
-						Toast.LENGTH_SHORT).show();
+				if (applyMinfree())
+					Toast.makeText(MemoryActivity.this, "Applied",
+							Toast.LENGTH_SHORT).show();
 			}
 		});
 

@@ -195,9 +195,10 @@ public class SDActivity extends AppCompatActivity
 	
 	/**
 	 * Writes all three settings in one su session. set_app2sd is the spinner position 0..2, passed
-	 * unchanged to pm set-install-location. Unset sched or cache values are echoed as "".
+	 * unchanged to pm set-install-location. Unset sched or cache values are echoed as "". Returns
+	 * false when su cannot be started or written to.
 	 */
-	protected void applySettings()
+	protected boolean applySettings()
 	{
 		SharedPreferences prefs=getSharedPreferences("prefs",MODE_PRIVATE);
 		int app2sd=prefs.getInt("set_app2sd", 0);
@@ -233,7 +234,9 @@ public class SDActivity extends AppCompatActivity
 		catch (IOException e) 
 		{
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 	
 	@Override
@@ -355,10 +358,11 @@ public class SDActivity extends AppCompatActivity
 			{
 				// applySettings reads the set_* keys, which the spinner listeners have already
 				// committed.
-				applySettings();
+				boolean applied=applySettings();
 				editor.putInt("s3_selection_sd",spinnerApp2sd.getSelectedItemPosition());
 				editor.commit();
-				Toast.makeText(SDActivity.this, "Applied",Toast.LENGTH_SHORT).show();
+				if(applied)
+					Toast.makeText(SDActivity.this, "Applied",Toast.LENGTH_SHORT).show();
 			}
 		});
 		

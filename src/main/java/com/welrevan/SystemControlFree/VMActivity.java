@@ -155,8 +155,8 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
 		
 	}
 
-	/* Method for applying VM and swap settings */
-	protected void applySwapSettings() {
+	/* Method for applying VM and swap settings; false when su cannot be started or written to */
+	protected boolean applySwapSettings() {
 		// Values come from what the seek bars and spinner last committed; a missing number
 		// defaults to 0.
 		SharedPreferences prefs =
@@ -167,6 +167,7 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
 		setSwp = prefs.getInt("set_swp", 0);
 		setVcp = prefs.getInt("set_vcp", 0);
 		String setSwap = prefs.getString("set_swap", "");
+		boolean applied = true;
 		/* Apply settings */
 		try {
 			Process process = Runtime.getRuntime().exec("su");
@@ -183,6 +184,7 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
 			process.destroy();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			applied = false;
 		}
 
 		/* Swap parser */
@@ -226,7 +228,9 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
 			process.destroy();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			applied = false;
 		}
+		return applied;
 	}
 
 	@Override
@@ -407,22 +411,22 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
 	}
 
 	/* Apply settings in background */
-	private class ApplySettingsTask extends AsyncTask<Void, Void, Void> {
+	private class ApplySettingsTask extends AsyncTask<Void, Void, Boolean> {
 		
 		/**
 		 * Runs the su commands off the main thread. The dialog shown on confirm stays up until
 		 * they finish, or until the screen is destroyed.
 		 */
 		@Override
-		protected Void doInBackground(Void... params) {
-			applySwapSettings();
-			return null;
+		protected Boolean doInBackground(Void... params) {
+			return applySwapSettings();
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(Boolean result) {
 			progressDialog.dismiss();
-			Toast.makeText(VMActivity.this, "Applied", Toast.LENGTH_SHORT).show();
+			if (result)
+				Toast.makeText(VMActivity.this, "Applied", Toast.LENGTH_SHORT).show();
 		}
 	}
 
