@@ -52,8 +52,4 @@ public class OfferServer {
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
-
-    public void stop() {
-        server.stop(0);
-    }
 }
