@@ -136,13 +136,13 @@ public class BatteryInfoFragment extends Fragment {
 		/* Custom font from assets */
 		typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Consolas.ttf");
 		/* Define views */
-		batteryLevelText = (TextView) rootView.findViewById(R.id.text_batt_level);
-		batteryStatusText = (TextView) rootView.findViewById(R.id.text_batt_status);
-		batteryHealthText = (TextView) rootView.findViewById(R.id.text_batt_health);
-		batteryTempText = (TextView) rootView.findViewById(R.id.text_batt_temp);
-		batteryVoltText = (TextView) rootView.findViewById(R.id.text_batt_volt);
-		batteryTechText = (TextView) rootView.findViewById(R.id.text_batt_technology);
-		batteryTimeLeftText = (TextView) rootView.findViewById(R.id.text_batt_timeleft);
+		batteryLevelText = rootView.findViewById(R.id.text_batt_level);
+		batteryStatusText = rootView.findViewById(R.id.text_batt_status);
+		batteryHealthText = rootView.findViewById(R.id.text_batt_health);
+		batteryTempText = rootView.findViewById(R.id.text_batt_temp);
+		batteryVoltText = rootView.findViewById(R.id.text_batt_volt);
+		batteryTechText = rootView.findViewById(R.id.text_batt_technology);
+		batteryTimeLeftText = rootView.findViewById(R.id.text_batt_timeleft);
 		/* Setting custom font to views */
 		batteryLevelText.setTypeface(typeface);
 		batteryStatusText.setTypeface(typeface);

@@ -228,51 +228,51 @@ public class MemoryActivity extends androidx.appcompat.app.AppCompatActivity {
 
 		typeface = Typeface.createFromAsset(getAssets(), "fonts/Consolas.ttf");
 
-		memCheckBox = (CheckBox) findViewById(R.id.check_mem);
+		memCheckBox = findViewById(R.id.check_mem);
 
-		configButton = (Button) findViewById(R.id.btn_mem_conf);
+		configButton = findViewById(R.id.btn_mem_conf);
 
-		presetsButton = (Button) findViewById(R.id.btn_mem_presets);
+		presetsButton = findViewById(R.id.btn_mem_presets);
 
-		helpButton = (Button) findViewById(R.id.btn_mem_help);
+		helpButton = findViewById(R.id.btn_mem_help);
 
-		foregroundSeekBar = (SeekBar) findViewById(R.id.seek_fa);
+		foregroundSeekBar = findViewById(R.id.seek_fa);
 
-		visibleSeekBar = (SeekBar) findViewById(R.id.seek_va);
+		visibleSeekBar = findViewById(R.id.seek_va);
 
-		secondarySeekBar = (SeekBar) findViewById(R.id.seek_ss);
+		secondarySeekBar = findViewById(R.id.seek_ss);
 
-		hiddenSeekBar = (SeekBar) findViewById(R.id.seek_ha);
+		hiddenSeekBar = findViewById(R.id.seek_ha);
 
-		contentSeekBar = (SeekBar) findViewById(R.id.seek_cp);
+		contentSeekBar = findViewById(R.id.seek_cp);
 
-		emptySeekBar = (SeekBar) findViewById(R.id.seek_ea);
+		emptySeekBar = findViewById(R.id.seek_ea);
 
-		foregroundValueText = (TextView) findViewById(R.id.text_fa);
+		foregroundValueText = findViewById(R.id.text_fa);
 
-		visibleValueText = (TextView) findViewById(R.id.text_va);
+		visibleValueText = findViewById(R.id.text_va);
 
-		secondaryValueText = (TextView) findViewById(R.id.text_ss);
+		secondaryValueText = findViewById(R.id.text_ss);
 
-		hiddenValueText = (TextView) findViewById(R.id.text_ha);
+		hiddenValueText = findViewById(R.id.text_ha);
 
-		contentValueText = (TextView) findViewById(R.id.text_cp);
+		contentValueText = findViewById(R.id.text_cp);
 
-		emptyValueText = (TextView) findViewById(R.id.text_ea);
+		emptyValueText = findViewById(R.id.text_ea);
 
-		foregroundMemText = (TextView) findViewById(R.id.text_mem_fa);
+		foregroundMemText = findViewById(R.id.text_mem_fa);
 
-		visibleMemText = (TextView) findViewById(R.id.text_mem_va);
+		visibleMemText = findViewById(R.id.text_mem_va);
 
-		secondaryMemText = (TextView) findViewById(R.id.text_mem_ss);
+		secondaryMemText = findViewById(R.id.text_mem_ss);
 
-		hiddenMemText = (TextView) findViewById(R.id.text_mem_ha);
+		hiddenMemText = findViewById(R.id.text_mem_ha);
 
-		contentMemText = (TextView) findViewById(R.id.text_mem_cp);
+		contentMemText = findViewById(R.id.text_mem_cp);
 
-		emptyMemText = (TextView) findViewById(R.id.text_mem_ea);
+		emptyMemText = findViewById(R.id.text_mem_ea);
 
-		adLayout = (LinearLayout) findViewById(R.id.linear_ad);
+		adLayout = findViewById(R.id.linear_ad);
 
 		if (hasActiveNetwork()) {
 			setUpAdBanner();

@@ -75,8 +75,8 @@ public class SDActivity extends AppCompatActivity
 		// Width is in dp: screen pixels divided by density, clamped to 280..1200. For example,
 		// 1080 px at density 3.0 gives 360 dp. Height is 0.45 of the width with a floor of 132, so
 		// 360 gives 162.
-		int adWidth=(int)(screenSize.x/size>1200?1200:(int)(screenSize.x/size));
-		adWidth=(int)(adWidth<280?280:adWidth);
+		int adWidth=screenSize.x/size>1200?1200:(int)(screenSize.x/size);
+		adWidth=adWidth<280?280:adWidth;
 		
 		int adHeight=(int)(0.45f*adWidth<132?132:0.45f*adWidth);
 		
@@ -257,23 +257,23 @@ public class SDActivity extends AppCompatActivity
 		typeface=Typeface.createFromAsset(getAssets(),"fonts/Consolas.ttf"); // Font
 		
 		// Spinners
-		spinnerSched=(Spinner) findViewById(R.id.spinner_sd_sched);
-		spinnerCache=(Spinner) findViewById(R.id.spinner_sd_cache);
-		spinnerApp2sd=(Spinner) findViewById(R.id.spinner_sd_app2sd);
+		spinnerSched=findViewById(R.id.spinner_sd_sched);
+		spinnerCache=findViewById(R.id.spinner_sd_cache);
+		spinnerApp2sd=findViewById(R.id.spinner_sd_app2sd);
 		
 		// Button
-		buttonConf=(Button) findViewById(R.id.btn_sd_conf);
-		buttonHelp=(Button) findViewById(R.id.btn_sd_help);
+		buttonConf=findViewById(R.id.btn_sd_conf);
+		buttonHelp=findViewById(R.id.btn_sd_help);
 		
 		// Checkbox
-		checkSd=(CheckBox) findViewById(R.id.check_sd);
+		checkSd=findViewById(R.id.check_sd);
 		
 		// Texts
-		textSchedule=(TextView) findViewById(R.id.text_sd_sched);
-		textCache=(TextView) findViewById(R.id.text_sd_cache);
-		textApp2sd=(TextView) findViewById(R.id.text_sd_app2sd);
+		textSchedule=findViewById(R.id.text_sd_sched);
+		textCache=findViewById(R.id.text_sd_cache);
+		textApp2sd=findViewById(R.id.text_sd_app2sd);
 		
-		adContainer=(LinearLayout) findViewById(R.id.linear_ad);
+		adContainer=findViewById(R.id.linear_ad);
 		if(isNetworkAvailable())
 		{
 			loadAd();

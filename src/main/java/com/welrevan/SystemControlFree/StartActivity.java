@@ -200,9 +200,9 @@ public class StartActivity extends AppCompatActivity
 		setContentView(R.layout.start);
 		Typeface myFont=Typeface.createFromAsset(getAssets(),"fonts/Consolas.ttf"); // Font
 		
-		TextView textAppName=(TextView) findViewById(R.id.text_start_app_name);
-		TextView textLoading=(TextView) findViewById(R.id.text_loading);
-		TextView textDev=(TextView) findViewById(R.id.text_dev);
+		TextView textAppName=findViewById(R.id.text_start_app_name);
+		TextView textLoading=findViewById(R.id.text_loading);
+		TextView textDev=findViewById(R.id.text_dev);
 		
 		// Change font
 		textAppName.setTypeface(myFont);

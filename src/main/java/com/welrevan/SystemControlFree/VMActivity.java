@@ -83,7 +83,7 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
 		int adWidth = (int)(widthPixels / scale);
 		if(adWidth >= 1200){adWidth = 1200;}
 		if(adWidth < 280){adWidth = 280;}
-		int adHeight = (int)((float)adWidth * 0.45f);
+		int adHeight = (int)(adWidth * 0.45f);
 		if(adHeight < 132){adHeight = 132;}
 		adView = new AdView(this);
           		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -250,21 +250,21 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
 		/* Custom font from assets */
 		typeface = Typeface.createFromAsset(getAssets(), "fonts/Consolas.ttf");	
 		
-		swapSeekBar = (SeekBar) findViewById(R.id.seek_swp);
-		vcpSeekBar = (SeekBar) findViewById(R.id.seek_vcp);
-		swapSpinner = (Spinner) findViewById(R.id.spinner_swap);
-		swpText = (TextView) findViewById(R.id.text_swp);
+		swapSeekBar = findViewById(R.id.seek_swp);
+		vcpSeekBar = findViewById(R.id.seek_vcp);
+		swapSpinner = findViewById(R.id.spinner_swap);
+		swpText = findViewById(R.id.text_swp);
 		
-		vmSwpText = (TextView) findViewById(R.id.text_vm_swp);
-		vmSwapFileText = (TextView) findViewById(R.id.text_vm_swap);
-		vcpText = (TextView) findViewById(R.id.text_vcp);
-		vmVcpText = (TextView) findViewById(R.id.text_vm_vcp);
+		vmSwpText = findViewById(R.id.text_vm_swp);
+		vmSwapFileText = findViewById(R.id.text_vm_swap);
+		vcpText = findViewById(R.id.text_vcp);
+		vmVcpText = findViewById(R.id.text_vm_vcp);
 
-		vmCheckBox = (CheckBox) findViewById(R.id.check_vm);
-		confirmButton = (Button) findViewById(R.id.btn_vm_conf);
-		helpButton = (Button) findViewById(R.id.btn_vm_help);
+		vmCheckBox = findViewById(R.id.check_vm);
+		confirmButton = findViewById(R.id.btn_vm_conf);
+		helpButton = findViewById(R.id.btn_vm_help);
 		
-        adLayout = (LinearLayout) findViewById(R.id.linear_ad);
+        adLayout = findViewById(R.id.linear_ad);
         if (isNetworkAvailable()) {
           loadAdView();// Load Ads
         }
