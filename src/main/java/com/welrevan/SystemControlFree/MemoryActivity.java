@@ -48,7 +48,7 @@ public class MemoryActivity extends androidx.appcompat.app.AppCompatActivity {
 	 * The box defaults to unchecked until onPause has stored a value.
 	 */
 	private boolean isMemCheckSaved() {
-		return getSharedPreferences("prefs", 0).getBoolean("check_mem", false);
+		return getSharedPreferences("prefs", MODE_PRIVATE).getBoolean("check_mem", false);
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class MemoryActivity extends androidx.appcompat.app.AppCompatActivity {
 
 	// Reads the current low memory killer thresholds (in 4 KB pages) as root
 	protected void loadDefaultMinfree() {
-		SharedPreferences.Editor editor = getSharedPreferences("prefs", 0)
+		SharedPreferences.Editor editor = getSharedPreferences("prefs", MODE_PRIVATE)
 				.edit();
 		Process process;
 		try {
@@ -177,7 +177,7 @@ public class MemoryActivity extends androidx.appcompat.app.AppCompatActivity {
 	 * keys are written as 0. Returns false when su cannot be started or written to.
 	 */
 	protected boolean applyMinfree() {
-		SharedPreferences prefs = getSharedPreferences("prefs", 0);
+		SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 		int minfreeComponents = 6;
 		int[] apps = new int[minfreeComponents];
 		apps[0] = prefs.getInt("set_fa", 0);
@@ -222,9 +222,9 @@ public class MemoryActivity extends androidx.appcompat.app.AppCompatActivity {
 		// minfree values are in 4 KB pages
 		int multipler = 4;
 
-		SharedPreferences.Editor editor = getSharedPreferences("prefs", 0)
+		SharedPreferences.Editor editor = getSharedPreferences("prefs", MODE_PRIVATE)
 				.edit();
-		SharedPreferences prefs = getSharedPreferences("prefs", 0);
+		SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 
 		typeface = Typeface.createFromAsset(getAssets(), "fonts/Consolas.ttf");
 
@@ -672,7 +672,7 @@ public class MemoryActivity extends androidx.appcompat.app.AppCompatActivity {
 	}
 
 	private void saveMemCheck(Boolean isChecked) {
-		SharedPreferences.Editor editor = getSharedPreferences("prefs", 0)
+		SharedPreferences.Editor editor = getSharedPreferences("prefs", MODE_PRIVATE)
 				.edit();
 		editor.putBoolean("check_mem", isChecked);
 		editor.commit();
