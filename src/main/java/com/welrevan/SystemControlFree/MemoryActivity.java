@@ -142,27 +142,27 @@ public class MemoryActivity extends androidx.appcompat.app.AppCompatActivity {
 			// keep old values, and fields past the sixth are ignored.
 			for (int value = 0; value < result.length; value++) {
 				if (value == 0) {
-					editor.putString("default_fa", result[value].toString());
+					editor.putString("default_fa", result[value]);
 					editor.commit();
 				}
 				if (value == 1) {
-					editor.putString("default_va", result[value].toString());
+					editor.putString("default_va", result[value]);
 					editor.commit();
 				}
 				if (value == 2) {
-					editor.putString("default_ss", result[value].toString());
+					editor.putString("default_ss", result[value]);
 					editor.commit();
 				}
 				if (value == 3) {
-					editor.putString("default_ha", result[value].toString());
+					editor.putString("default_ha", result[value]);
 					editor.commit();
 				}
 				if (value == 4) {
-					editor.putString("default_cp", result[value].toString());
+					editor.putString("default_cp", result[value]);
 					editor.commit();
 				}
 				if (value == 5) {
-					editor.putString("default_ea", result[value].toString());
+					editor.putString("default_ea", result[value]);
 					editor.commit();
 				}
 			}

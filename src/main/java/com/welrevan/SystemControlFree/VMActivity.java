@@ -52,10 +52,8 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
 	 * Returns false until saveVmCheck has stored a value.
 	 */
 	private boolean isVmChecked() {
-		boolean returnValue = false;
 		SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
-		returnValue = prefs.getBoolean("check_vm", returnValue); 
-		return returnValue;
+		return prefs.getBoolean("check_vm", false);
 	}
 
 	/**
@@ -445,8 +443,7 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
 	@Override
     public void onPause() {
 		// The checkbox state is saved when leaving the screen, and onResume reads it back.
-		Boolean isChecked = vmCheckBox.isChecked();
-		saveVmCheck(isChecked);
+		saveVmCheck(vmCheckBox.isChecked());
 		if (adView != null) {
              adView.pause(); 
         } 
