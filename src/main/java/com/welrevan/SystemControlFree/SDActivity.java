@@ -111,11 +111,10 @@ public class SDActivity extends AppCompatActivity
 	
 		try
 		{
-			Process runtime = null;
 			// Without su, exec throws IOException, which is caught below, and the prefs keep their
 			// earlier values.
-			runtime = Runtime.getRuntime().exec("su");
-			DataOutputStream os = new DataOutputStream(runtime.getOutputStream());
+			Process process = Runtime.getRuntime().exec("su");
+			DataOutputStream os = new DataOutputStream(process.getOutputStream());
 			
 			os.writeBytes("cat /sys/devices/virtual/bdi/179:0/read_ahead_kb"+"\n");
 			os.writeBytes("cat /sys/block/mmcblk0/queue/scheduler"+"\n");
@@ -124,13 +123,13 @@ public class SDActivity extends AppCompatActivity
 			
 			try {
 				// Waits for the shell to exit, so all output is ready before it is read.
-				runtime.waitFor();
+				process.waitFor();
 			}
 			catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 			
-			BufferedReader reader = new BufferedReader(new InputStreamReader(runtime.getInputStream()));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			String line=null;
 			int linenumber=0;
 			// Starts as one empty entry, so with fewer than two output lines the loop only skips
@@ -174,7 +173,7 @@ public class SDActivity extends AppCompatActivity
 					}
 					else
 					{
-						builder.append(separated[i].toString());
+						builder.append(separated[i]);
 						builder.append("\n");
 					}
 				}
@@ -184,7 +183,7 @@ public class SDActivity extends AppCompatActivity
 				editor.putString("def_scheds", builder.toString());
 				editor.commit();
 			}
-			runtime.destroy();
+			process.destroy();
 
 		}
 		catch (IOException e) 
@@ -207,9 +206,8 @@ public class SDActivity extends AppCompatActivity
 
 		try
 		{
-			Process runtime = null;
-			runtime = Runtime.getRuntime().exec("su");
-			DataOutputStream os = new DataOutputStream(runtime.getOutputStream());
+			Process process = Runtime.getRuntime().exec("su");
+			DataOutputStream os = new DataOutputStream(process.getOutputStream());
 			
 			os.writeBytes("pm set-install-location "+app2sd+"\n");
 			
@@ -224,12 +222,12 @@ public class SDActivity extends AppCompatActivity
 			os.flush();
 			
 			try {
-				runtime.waitFor();
+				process.waitFor();
 			}
 			catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			runtime.destroy();
+			process.destroy();
 		}
 		catch (IOException e) 
 		{
