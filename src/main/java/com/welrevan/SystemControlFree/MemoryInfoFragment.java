@@ -99,29 +99,27 @@ public class MemoryInfoFragment extends Fragment {
             return null;
         }
 
-        // This local ScrollView shadows the field. The field is set to the TextView inside it
-        // below.
-        ScrollView memInfoView = (ScrollView) inflater.inflate(R.layout.mem_info, parent, false);
+        ScrollView rootView = (ScrollView) inflater.inflate(R.layout.mem_info, parent, false);
 
         // Load the font used for the memory info
         typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Consolas.ttf");
 
         // Get the free memory and memory info views
-        freeMemView = memInfoView.findViewById(R.id.text_free_mem);
-        this.memInfoView = memInfoView.findViewById(R.id.text_mem_info);
+        freeMemView = rootView.findViewById(R.id.text_free_mem);
+        memInfoView = rootView.findViewById(R.id.text_mem_info);
 
         // Apply font to memory info views
         freeMemView.setTypeface(typeface);
-        this.memInfoView.setTypeface(typeface);
+        memInfoView.setTypeface(typeface);
 
         // Load the memory information
         loadMemInfo();
 
         // Write the current values into the views
         freeMemView.setText("Free memory: " + freeMemMb + " MB");
-        this.memInfoView.setText(memInfoText);
+        memInfoView.setText(memInfoText);
 
-        return memInfoView;
+        return rootView;
     }
 
     // This background task refreshes the values in the memory info fragment
