@@ -74,16 +74,16 @@ public class RecommendedAppsFragment extends Fragment {
                 if (!entry.getValue().installed) {
                     final String title = entry.getValue().appName;
                     final String description = entry.getValue().appDescription;
-                    final String imageUrl = entry.getValue().imageName;
+                    final String imageName = entry.getValue().imageName;
                     final String storeUrl = "market://details?id=" + entry.getKey();
                     // Builds the image URL from the same base and images/ path that OfferManager
                     // uses.
-                    final String imageUrlFinal = OfferManager.serverUrl() + "images/" + imageUrl + ".png";
+                    final String imageUrl = OfferManager.serverUrl() + "images/" + imageName + ".png";
 
                     // The fragment may be detached by the time this runs, so rows are added only
                     // while it is attached.
                     if (getActivity() != null && isAdded()) {
-                        addAdView(null, imageUrlFinal, storeUrl, title, description);
+                        addAdView(null, imageUrl, storeUrl, title, description);
                     }
                 }
             }
@@ -198,12 +198,12 @@ public class RecommendedAppsFragment extends Fragment {
         listLayout.removeView(loadingLayout);
 
         // Container for one app entry
-        RelativeLayout linearLayout = new RelativeLayout(getActivity());
+        RelativeLayout rowLayout = new RelativeLayout(getActivity());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, (int) (multiplier * 5), 0, (int) (multiplier * 5));
-        linearLayout.setLayoutParams(layoutParams);
-        linearLayout.setBackgroundColor(getResources().getColor(R.color.dark_grey));
-        listLayout.addView(linearLayout);
+        rowLayout.setLayoutParams(layoutParams);
+        rowLayout.setBackgroundColor(getResources().getColor(R.color.dark_grey));
+        listLayout.addView(rowLayout);
 
         final ImageView imageView = new ImageView(getActivity());
         // Each id is looked up after the previous view was added. This gives the image, button and
@@ -219,7 +219,7 @@ public class RecommendedAppsFragment extends Fragment {
         } else if (imageUrl != null) {
             new ThumbnailLoader(getActivity(), imageView, true).execute(imageUrl);
         }
-        linearLayout.addView(imageView);
+        rowLayout.addView(imageView);
 
         final Button installButton = new Button(getActivity());
         installButton.setId(nextFreeId(1));
@@ -242,7 +242,7 @@ public class RecommendedAppsFragment extends Fragment {
                 }
             }
         });
-        linearLayout.addView(installButton);
+        rowLayout.addView(installButton);
 
         TextView textView = new TextView(getActivity());
         textView.setId(nextFreeId(1));
@@ -257,7 +257,7 @@ public class RecommendedAppsFragment extends Fragment {
         textView.setTypeface(typeface);
         textView.setTextColor(getResources().getColor(R.color.light_blue));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        linearLayout.addView(textView);
+        rowLayout.addView(textView);
 
         TextView textView2 = new TextView(getActivity());
         RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -272,7 +272,7 @@ public class RecommendedAppsFragment extends Fragment {
         textView2.setText(description);
         textView2.setTypeface(typeface);
         textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-        linearLayout.addView(textView2);
+        rowLayout.addView(textView2);
 
         if (appnextAd != null) {
             // The impression is reported only once the row is fully built.
