@@ -87,8 +87,8 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
           		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 			LinearLayout.LayoutParams.MATCH_PARENT, 
 			LinearLayout.LayoutParams.WRAP_CONTENT);
-		int pixInDp = (int) (scale * 10);
-		params.setMargins(0, pixInDp, 0, pixInDp);
+		int margin = (int) (scale * 10);
+		params.setMargins(0, margin, 0, margin);
 		adView.setLayoutParams(params);
 		// This callback hides the ad view with GONE, so the ad then takes no space in the layout.
 		adView.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -135,16 +135,16 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
 			}
 			BufferedReader reader = new BufferedReader(new 
 					InputStreamReader(process.getInputStream()));
-			int read_i = 0;
+			int lineNumber = 0;
 			String line;
 			while ((line = reader.readLine()) != null) {
-				if(read_i == 0) {
+				if(lineNumber == 0) {
 					editor.putString("default_swp", line).apply();
 				}
-				if(read_i == 1) {
+				if(lineNumber == 1) {
 					editor.putString("default_vcp", line).apply();
 				}
-				read_i++;
+				lineNumber++;
 			}
 			process.destroy();
 		} catch (IOException ex) {
@@ -193,9 +193,9 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
 				// set_swap holds a spinner entry such as "32MB". Dropping the last two characters
 				// gives 32, and 32 * 1024 = 32768 blocks of 1024 bytes make a 32 MB file.
 				setSwap = setSwap.substring(0, setSwap.length() - 2);
-				int poract = Integer.parseInt(setSwap);
+				int swapSize = Integer.parseInt(setSwap);
 				/* Parse MB to KB for FILESIZE*/
-				poract = poract * 1024;
+				swapSize = swapSize * 1024;
 				// An existing file is reused whatever its size. Only applying Disabled deletes it,
 				// so a new size takes effect only after that.
 				boolean exists = (new File("/data/swapfile.swp")).exists();
@@ -203,7 +203,7 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
 				if(!exists) {
 					/* Create swap file */
 					outputStream.writeBytes
-							("dd if=/dev/zero of=/data/swapfile.swp bs=1024 count=\"" + poract + "\"\n");
+							("dd if=/dev/zero of=/data/swapfile.swp bs=1024 count=\"" + swapSize + "\"\n");
 					outputStream.writeBytes("mkswap /data/swapfile.swp\n");
 				}
 				/* Turn on Swap file */
