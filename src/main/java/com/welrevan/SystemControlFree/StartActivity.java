@@ -30,7 +30,7 @@ public class StartActivity extends AppCompatActivity
 	private boolean rootCheckNeeded=true,busyboxMissing=true,loading,returnedFromMarket=false;
 	private volatile boolean storageGranted=false,locationGranted=false,accountsGranted=false;
 	private AsyncTask loadTask;
-	private OfferManager infoHelper;
+	private OfferManager offerManager;
 	
 	private void checkBusybox()
 	{
@@ -209,7 +209,7 @@ public class StartActivity extends AppCompatActivity
 		textLoading.setTypeface(myFont);
 		textDev.setTypeface(myFont);
 		
-		infoHelper=new OfferManager(this);
+		offerManager=new OfferManager(this);
 		loadTask=new LoadTask().execute();
 	}
 	
@@ -267,7 +267,7 @@ public class StartActivity extends AppCompatActivity
 			checkRootAccess();
 			checkBusybox();
 			if (isNetworkAvailable())
-				MainParentActivity.offers=infoHelper.parseOffers(infoHelper.downloadOffers());
+				MainParentActivity.offers=offerManager.parseOffers(offerManager.downloadOffers());
 			return null;
 		}
 		
