@@ -66,7 +66,7 @@ public class SDActivity extends AppCompatActivity
 	
 	private void loadAd()
 	{
-		float size=getResources().getDisplayMetrics().density;
+		float scale=getResources().getDisplayMetrics().density;
 	    Display display = getWindowManager().getDefaultDisplay();
         Point screenSize = new Point();
         
@@ -75,7 +75,7 @@ public class SDActivity extends AppCompatActivity
 		// Width is in dp: screen pixels divided by density, clamped to 280..1200. For example,
 		// 1080 px at density 3.0 gives 360 dp. Height is 0.45 of the width with a floor of 132, so
 		// 360 gives 162.
-		int adWidth=screenSize.x/size>1200?1200:(int)(screenSize.x/size);
+		int adWidth=screenSize.x/scale>1200?1200:(int)(screenSize.x/scale);
 		adWidth=adWidth<280?280:adWidth;
 		
 		int adHeight=(int)(0.45f*adWidth<132?132:0.45f*adWidth);
@@ -83,7 +83,7 @@ public class SDActivity extends AppCompatActivity
 		adView=new AdView(this);
 		LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		// 10 dp in pixels, so density 2.75 gives a 27 px margin.
-		lp.setMargins(0, (int)(10*size), 0, (int)(10*size));
+		lp.setMargins(0, (int)(10*scale), 0, (int)(10*scale));
 		
 		adView.setLayoutParams(lp);
 		
