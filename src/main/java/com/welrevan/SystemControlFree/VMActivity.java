@@ -279,11 +279,11 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
 		vmVcpText.setTypeface(typeface);
 
 		/* Parser default values */
-		String defaultSwap = prefs.getString("default_swp", "");
+		String defaultValue = prefs.getString("default_swp", "");
 		int set;
 		// Only an all-digit value is parsed; empty or other shell output gives 0.
-		if (!defaultSwap.trim().equals("") && defaultSwap.trim().matches("^[0-9]*$")) {
-			set = Integer.parseInt(defaultSwap);
+		if (!defaultValue.trim().equals("") && defaultValue.trim().matches("^[0-9]*$")) {
+			set = Integer.parseInt(defaultValue);
 		} else {
 			set = 0;
 		}
@@ -291,9 +291,9 @@ public class VMActivity extends androidx.appcompat.app.AppCompatActivity {
 		swpText.setText("" + set);
 		editor.putInt("set_swp", set);
 		
-		defaultSwap = prefs.getString("default_vcp", "");
-		if (!defaultSwap.trim().equals("") && defaultSwap.trim().matches("^[0-9]*$")) {
-			set = Integer.parseInt(defaultSwap);
+		defaultValue = prefs.getString("default_vcp", "");
+		if (!defaultValue.trim().equals("") && defaultValue.trim().matches("^[0-9]*$")) {
+			set = Integer.parseInt(defaultValue);
 		} else {
 			set = 0;
 		}
