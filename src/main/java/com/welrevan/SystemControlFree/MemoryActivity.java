@@ -140,29 +140,29 @@ public class MemoryActivity extends androidx.appcompat.app.AppCompatActivity {
 			}
 			// Fields map by position to fa, va, ss, ha, cp and ea. Keys with no matching field
 			// keep old values, and fields past the sixth are ignored.
-			for (int value = 0; value < result.length; value++) {
-				if (value == 0) {
-					editor.putString("default_fa", result[value]);
+			for (int index = 0; index < result.length; index++) {
+				if (index == 0) {
+					editor.putString("default_fa", result[index]);
 					editor.commit();
 				}
-				if (value == 1) {
-					editor.putString("default_va", result[value]);
+				if (index == 1) {
+					editor.putString("default_va", result[index]);
 					editor.commit();
 				}
-				if (value == 2) {
-					editor.putString("default_ss", result[value]);
+				if (index == 2) {
+					editor.putString("default_ss", result[index]);
 					editor.commit();
 				}
-				if (value == 3) {
-					editor.putString("default_ha", result[value]);
+				if (index == 3) {
+					editor.putString("default_ha", result[index]);
 					editor.commit();
 				}
-				if (value == 4) {
-					editor.putString("default_cp", result[value]);
+				if (index == 4) {
+					editor.putString("default_cp", result[index]);
 					editor.commit();
 				}
-				if (value == 5) {
-					editor.putString("default_ea", result[value]);
+				if (index == 5) {
+					editor.putString("default_ea", result[index]);
 					editor.commit();
 				}
 			}
